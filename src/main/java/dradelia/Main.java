@@ -9,7 +9,10 @@ import dradelia.entity.problemelement.entities.ProblemElement;
 import dradelia.entity.problemelement.entities.SortingClass;
 import dradelia.entity.problemelement.entities.SortingProfile;
 import dradelia.entity.problemelement.entities.SortingProfile.SortingProfileType;
+import dradelia.helper.EigenHelper;
 import dradelia.method.ahp.sort.phase.ranking.AHPSortRankingModel;
+import dradelia.method.ahp.sort.phase.ranking.ahpcluster.AHPCluster;
+import dradelia.method.ahp.sort.phase.ranking.ahpcluster.AHPClusterer;
 import dradelia.model.ahppreferences.service.IProblemPreferencesService;
 import dradelia.model.ahppreferences.service.ProblemPreferencesService;
 import dradelia.model.ahpsort.profileassignment.service.IProfileAssignmentService;
@@ -23,6 +26,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Properties;
 import java.util.function.Function;
 import java.util.function.IntFunction;
@@ -32,19 +36,24 @@ import org.eclipse.e4.core.contexts.EclipseContextFactory;
 import org.eclipse.e4.core.contexts.IEclipseContext;
 
 /**
- * Command-line start that plays the e4 host's part: it reads a problem file, fills a context with
- * the problem services and runs the phase in it.
+ * Command-line start. sort plays the e4 host's part: it reads a problem file, fills a context
+ * with the problem services and runs the phase in it. cluster stitches cluster priorities with
+ * AHPClusterer.
  */
 public class Main {
 
 	public static void main(String[] args) {
 		try {
-			if (args.length != 2 || !args[0].equals("sort")) {
-				throw new IllegalArgumentException("usage: sort FILE");
+			if (args.length != 2 || !args[0].matches("sort|cluster")) {
+				throw new IllegalArgumentException("usage: sort FILE | cluster FILE");
 			}
 			Properties problem = new Properties();
 			try (Reader reader = new FileReader(args[1])) {
 				problem.load(reader);
+			}
+			if (args[0].equals("cluster")) {
+				cluster(problem).forEach((element, priority) -> System.out.printf("%s %.4f%n", element, priority));
+				return;
 			}
 			IEclipseContext context = EclipseContextFactory.create();
 			AHPSortRankingModel model = sort(problem, context);
@@ -110,6 +119,22 @@ public class Main {
 		AHPSortRankingModel model = ContextInjectionFactory.make(AHPSortRankingModel.class, context);
 		model.execute();
 		return model;
+	}
+
+	/**
+	 * Prints the clusters of the elements, sets each one's local priorities from its matrix and
+	 * stitches them.
+	 */
+	static LinkedHashMap<ProblemElement, Double> cluster(Properties problem) {
+		AHPClusterer clusterer = new AHPClusterer(
+				elements(problem, "elements", ProblemElement::new, ProblemElement[]::new));
+		System.out.println(clusterer);
+		int number = 1;
+		for (AHPCluster cluster : clusterer) {
+			cluster.setLocalPriorities(
+					EigenHelper.GetNormalizedEigenVector(matrix(value(problem, "cluster." + number++))));
+		}
+		return clusterer.getNormalizedPriorities();
 	}
 
 	static String value(Properties problem, String key) {

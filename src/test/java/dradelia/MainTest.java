@@ -1,10 +1,12 @@
 package dradelia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import dradelia.entity.problemelement.entities.Alternative;
 import dradelia.entity.problemelement.entities.Expert;
+import dradelia.entity.problemelement.entities.ProblemElement;
 import dradelia.method.ahp.sort.phase.ranking.AHPSortRankingModel;
 import dradelia.model.problemelement.service.IProblemElementService;
 
@@ -12,9 +14,11 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Properties;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.eclipse.e4.core.contexts.EclipseContextFactory;
 import org.eclipse.e4.core.contexts.IEclipseContext;
@@ -77,5 +81,29 @@ public class MainTest {
 		IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
 				() -> Main.sort(problem, EclipseContextFactory.create()));
 		assertEquals("missing key: E2.Quality.A3", e.getMessage());
+	}
+
+	/**
+	 * The consistent matrix of elements first..last, whose weights are their numbers.
+	 */
+	private static String ratios(int first, int last) {
+		return IntStream.rangeClosed(first, last).mapToObj(i -> IntStream.rangeClosed(first, last)
+				.mapToObj(j -> i + "/" + j).collect(Collectors.joining(" "))).collect(Collectors.joining(";"));
+	}
+
+	@Test
+	public void clustersStitchKnownWeightsInOrder() {
+		Properties problem = new Properties();
+		problem.setProperty("elements",
+				IntStream.rangeClosed(1, 12).mapToObj(i -> "e" + i).collect(Collectors.joining(" ")));
+		// Clusters e1-e6, e6-e11, e11-e12; weights 1..12 sum to 78
+		problem.setProperty("cluster.1", ratios(1, 6));
+		problem.setProperty("cluster.2", ratios(6, 11));
+		problem.setProperty("cluster.3", ratios(11, 12));
+		LinkedHashMap<ProblemElement, Double> priorities = Main.cluster(problem);
+		assertEquals(problem.getProperty("elements"),
+				priorities.keySet().stream().map(ProblemElement::getName).collect(Collectors.joining(" ")));
+		assertArrayEquals(IntStream.rangeClosed(1, 12).mapToDouble(i -> i / 78d).toArray(),
+				priorities.values().stream().mapToDouble(Double::doubleValue).toArray(), 1e-9);
 	}
 }
