@@ -29,7 +29,7 @@ public class ExpertAHPSortModel {
 	/**
 	 * Stays false here, so equal distances pick the later center.
 	 */
-	boolean isOptimisticx = false;
+	boolean isOptimistic = false;
 
 	// Metadata de las entradas
 	Expert expert;
@@ -53,11 +53,11 @@ public class ExpertAHPSortModel {
 	// Resultados clasificación
 	HashMap<ProblemElement, SortingClass> classification = new HashMap<>();
 
-	boolean isCentralx = true;
+	boolean isCentral = true;
 
 	public ExpertAHPSortModel(Expert expert, boolean useCentralProfiles) {
 		this.expert = expert;
-		isCentralx = useCentralProfiles;
+		isCentral = useCentralProfiles;
 	}
 
 	public void cacheCriterionWeightsFor(PreferenceCollection col) {
@@ -178,19 +178,19 @@ public class ExpertAHPSortModel {
 
 	public void classify(SortingClass[] classes) {
 		DH.out("Clasificación " + expert.getName());
-		if (!isCentralx) {
+		if (!isCentral) {
 
 			for (Alternative alternative : alternatives) {
-				int index = classifyByLimitingAlternativeV2(alternative);
+				int index = classifyByLimitingAlternative(alternative);
 				// The limiting method can return profiles.length, so classes needs one more entry
 				// than there are profiles.
 				SortingClass classs = classes[index];
 				classification.put(alternative, classs);
 			}
 
-		} else if (isCentralx) {
+		} else if (isCentral) {
 			for (Alternative alternative : alternatives) {
-				int index = classifyByCentralAlternativeV2(alternative);
+				int index = classifyByCentralAlternative(alternative);
 				SortingClass classs = classes[index];
 				classification.put(alternative, classs);
 			}
@@ -225,7 +225,7 @@ public class ExpertAHPSortModel {
 
 	}
 
-	private int classifyByCentralAlternativeV2(Alternative alternative) {
+	private int classifyByCentralAlternative(Alternative alternative) {
 
 		ArrayList<Double> alternativeHits = getAlternativePrioritiesFor(alternative);
 		ArrayList<Double> profileCenters = getProfileCentersFor(alternative);
@@ -252,7 +252,7 @@ public class ExpertAHPSortModel {
 				}
 				// En caso de empate, si no es optimista
 				// nos quedamos con el último
-				else if (diff == minDistance && !isOptimisticx) {
+				else if (diff == minDistance && !isOptimistic) {
 					// Elegimos ese
 					minDistanceIndex = j;
 				}
@@ -261,7 +261,7 @@ public class ExpertAHPSortModel {
 		return minDistanceIndex;
 	}
 
-	private int classifyByLimitingAlternativeV2(Alternative alternative) {
+	private int classifyByLimitingAlternative(Alternative alternative) {
 
 		ArrayList<Double> alternativeHits = getAlternativePrioritiesFor(alternative);
 		ArrayList<Double> profileLimits = getProfileLimitsFor(alternative);
