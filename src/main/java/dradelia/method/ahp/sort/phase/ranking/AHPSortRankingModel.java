@@ -96,7 +96,7 @@ public class AHPSortRankingModel extends
 		// them for each criterion; classification then needs the global priorities.
 		for (ProblemElement c : this.criterions) {
 			AHPMatrix[] matrixes = altProfCol.getAHPMatrixesFor(expert, c);
-			emodel.cacheLocalPriorities((Criterion) (Object) c, matrixes);
+			emodel.cacheLocalPriorities((Criterion) c, matrixes);
 		}
 
 		emodel.cacheGlobalPriorities();
@@ -126,12 +126,11 @@ public class AHPSortRankingModel extends
 	 * classify indexes this array by profile position, so its order must match the profile order.
 	 */
 	public SortingClass[] getClasses() {
-		SortingClass[] classes = Arrays.stream(problemService.getAll(SortingClass.Type))
+		return Arrays.stream(problemService.getAll(SortingClass.Type))
 				// Cast a SortingClass
-				.map(element -> (SortingClass) (Object) element)
+				.map(element -> (SortingClass) element)
 				// Paso a array de clases
 				.toArray(size -> new SortingClass[size]);
-		return classes;
 	}
 
 }

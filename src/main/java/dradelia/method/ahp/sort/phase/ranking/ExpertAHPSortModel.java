@@ -66,9 +66,7 @@ public class ExpertAHPSortModel {
 		// belongs to column i.
 		double[] values = EigenHelper.GetNormalizedEigenVector(matrix.getValues());
 		for (int i = 0; i < matrix.getCols().length; i++) {
-			ProblemElement criterion = matrix.getCols()[i];
-			Double value = values[i];
-			criterionWeights.put(criterion, value);
+			criterionWeights.put(matrix.getCols()[i], values[i]);
 		}
 		// Resolvemos la metadata
 		criterions = criterionWeights.keySet().stream()
@@ -82,8 +80,8 @@ public class ExpertAHPSortModel {
 			double[] values = EigenHelper.GetNormalizedEigenVector(matrix.getValues());
 			// Each matrix must have the alternative in column 0 and the profile in column 1, or
 			// the casts throw.
-			Alternative alternative = ((Alternative) matrix.getCols()[0]);
-			SortingProfile profile = (SortingProfile) (Object) matrix.getCols()[1];
+			Alternative alternative = (Alternative) matrix.getCols()[0];
+			SortingProfile profile = (SortingProfile) matrix.getCols()[1];
 			AHPSortPriority prior = new AHPSortPriority(profile, alternative, values);
 			manager.add(prior);
 		}
@@ -208,10 +206,9 @@ public class ExpertAHPSortModel {
 
 	private ArrayList<Double> getProfileLimitsFor(Alternative alternative) {
 
-		ArrayList<Double> profileLimits = (ArrayList<Double>) profileG.entrySet().stream()
+		return (ArrayList<Double>) profileG.entrySet().stream()
 				.map(entry -> entry.getValue().get(alternative))
 				.collect(Collectors.toList());
-		return profileLimits;
 	}
 
 	private ArrayList<Double> getProfileCentersFor(Alternative alternative) {
