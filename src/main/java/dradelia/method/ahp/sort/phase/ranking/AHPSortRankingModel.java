@@ -83,12 +83,11 @@ public class AHPSortRankingModel extends
 				profileService.getType().equals(SortingProfile.SortingProfileType.Central));
 		db.put(expert, emodel);
 		ContextInjectionFactory.inject(emodel, context);
-		// A1. Priorities Cr/Cr
+		// Priorities Cr/Cr
 		PreferenceCollection criterionCol = prefService.get(null, Expert.Type, Criterion.Type, Criterion.Type);
 
 		emodel.cacheCriterionWeightsFor(criterionCol);
 
-		// B
 		PreferenceCollection altProfCol = prefService.get(Expert.Type, Criterion.Type, Alternative.Type,
 				SortingProfile.Type);
 
