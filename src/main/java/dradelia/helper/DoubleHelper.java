@@ -9,7 +9,7 @@ public class DoubleHelper {
 	 * Midpoints of consecutive points: n points give n-1.
 	 */
 	public static Double[] GetCentralPoints(Double[] points) {
-		Double[] centrals = new Double[Math.max(points.length - 1, 0)];
+		Double[] centrals = new Double[points.length - 1];
 		for (int i = 0; i < centrals.length; i++) {
 			centrals[i] = (points[i] + points[i + 1]) / 2;
 		}
